@@ -3,30 +3,22 @@ package pro.gravit.launcher;
 import pro.gravit.launcher.profiles.optional.OptionalFile;
 
 /**
- * One mod entry of a profile's style; an optional one belongs to one of the profile's optional
- * files.
+ * One mod entry of a profile's style: name, description and image URL. The optional file and the
+ * flags that StyleProfileManager passes are read by no part of the runtime, so they are not kept.
  */
 public class MyThICaLWorldX {
     public final String name;
     public final String description;
-    public final OptionalFile optionalFile;
-    public final boolean visible;
-    public final boolean optional;
-    public final boolean enabled;
     private final String image;
 
     public MyThICaLWorldX(String name, String description, OptionalFile optionalFile, boolean visible, boolean optional, boolean enabled, String image) {
-        this.name = name;
-        this.description = description;
-        this.optionalFile = optionalFile;
-        this.visible = visible;
-        this.optional = optional;
-        this.enabled = enabled;
-        this.image = image;
+        this(name, description, visible, optional, image);
     }
 
     public MyThICaLWorldX(String name, String description, boolean visible, boolean optional, String image) {
-        this(name, description, null, visible, optional, false, image);
+        this.name = name;
+        this.description = description;
+        this.image = image;
     }
 
     /**
