@@ -3,6 +3,7 @@ package pro.gravit.launcher.client.gui.managers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -145,7 +146,8 @@ public class CacheManager {
                 return cachedImages.get(fileName.getName());
             }
             if (file.exists() && !forceUpdate) {
-                Image image = new Image(new FileInputStream(file));
+                Image image;
+                try (FileInputStream in = new FileInputStream(file)) { image = new Image(in); }
                 cachedImages.put(fileName.getName(), image);
                 return image;
             } else {
@@ -159,9 +161,10 @@ public class CacheManager {
                     throw new IOException("Error connect");
                 }
                 // REPLACE_EXISTING lets a forced refresh overwrite the older copy.
-                Files.copy(url.openStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                try (InputStream in = url.openStream()) { Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING); }
                 System.out.println("Image saved at " + file.getAbsolutePath());
-                Image image = new Image(new FileInputStream(file));
+                Image image;
+                try (FileInputStream in = new FileInputStream(file)) { image = new Image(in); }
                 cachedImages.put(fileName.getName(), image);
                 return image;
             }

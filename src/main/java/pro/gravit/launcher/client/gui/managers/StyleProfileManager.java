@@ -63,6 +63,8 @@ public class StyleProfileManager {
             HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
             LogHelper.debug(response.body());
                 var profilesJson = gson.fromJson(response.body(), ClentModProfileJson[].class);
+                // An empty body parses to null: no styles, as with a failed fetch.
+                if(profilesJson == null) return;
                 for(var profile : profilesJson) {
                     profiles.put(profile.profileUUID, profile);
                 }

@@ -47,10 +47,11 @@ class ManagersTest {
     static myTHIcalWoRLDh app;
     static Region root;
     static ClientProfile styled, plain;
+    static Path site;
 
     @BeforeAll
     static void start() throws Exception {
-        Path site = Files.createTempDirectory("site");
+        site = Files.createTempDirectory("site");
         StringBuilder news = new StringBuilder("[");
         for(int id = 1; id <= 12; id++) {
             // 2 has no des, 3 an empty name, 4 a picture one pixel too narrow; 1, 5..12 are valid
@@ -141,6 +142,8 @@ class ManagersTest {
         assertEquals(40, big.getWidth());
         assertTrue(cache.getBigProfileBackground(plain).getImage().getUrl().endsWith("/images/example/bigServerIcon.png"));
         assertTrue(cache.getSmallProfileBackground(plain).getImages().get(0).getImage().getUrl().endsWith("/images/example/serverIcon.png"));
+        write(site.resolve("launcher.example/gravit/serverStyles.json"), "");
+        assertTrue(new StyleProfileManager(app).getServerBigImage(styled).getUrl().endsWith("/images/example/bigServerIcon.png"));
     }
 
     @Test
