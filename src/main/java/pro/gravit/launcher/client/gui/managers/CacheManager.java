@@ -107,12 +107,10 @@ public class CacheManager {
      * If either image call throws, nothing is stored and the next request tries again.
      */
     private void updateProfileBackgrounds(ClientProfile profile) {
-        ImagePattern big = null;
-        Background small;
-        big = new ImagePattern(application.mYTHicaLwORldK.getServerBigImage(profile));
+        ImagePattern big = new ImagePattern(application.mYTHicaLwORldK.getServerBigImage(profile));
         // BackgroundSize(0, 0, true, true, false, true) sets cover, so the image scales to fill
         // the region while keeping its aspect ratio, centred and not repeated.
-        small =  new Background(
+        Background small =  new Background(
                 new BackgroundImage(application.mYTHicaLwORldK.getServerSmallImage(profile), BackgroundRepeat.NO_REPEAT, BackgroundRepeat.NO_REPEAT, BackgroundPosition.CENTER, // x y
                         new BackgroundSize(0,0, true, true,false, true)));
         application.MyTHiCaLWORldk.cachedProfile.put(profile.getUUID(), new CacheProfile(big, small));
