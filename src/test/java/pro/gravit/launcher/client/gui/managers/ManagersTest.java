@@ -39,7 +39,7 @@ import pro.gravit.launcher.profiles.ClientProfile;
 import standin.SiteServer;
 
 /**
- * The jobs through the runtime as it starts: the site stand-in serves a temporary folder, and
+ * The managers through the runtime as it starts: the site stand-in serves a temporary folder, and
  * one application window runs headless.
  */
 class ManagersTest {
